@@ -16,6 +16,8 @@ import static com.elvano.sdk.platform.plugin.common.Constant.PLUGIN_WXPAY_SIGN;
 import static com.elvano.sdk.platform.plugin.common.Constant.PLUGIN_WXPAY_TIMESTAMP;
 import static com.elvano.sdk.platform.plugin.common.ResultCode.RESP_CODE_FAILURE;
 import static com.elvano.sdk.platform.plugin.common.ResultCode.RESP_CODE_SUCCESS;
+import static com.elvano.sdk.platform.plugin.common.ResultCode.WXPAY_BACK_CANCEL;
+import static com.elvano.sdk.platform.plugin.common.ResultCode.WXPAY_BACK_FAILURE;
 import static com.elvano.sdk.platform.plugin.common.ResultCode.WXPAY_CALL_FAILURE;
 import static com.elvano.sdk.platform.plugin.common.ResultCode.WXPAY_PARAMS_FAILURE;
 import static com.elvano.sdk.platform.plugin.common.ResultCode.WXPAY_UNINSTALL;
@@ -133,9 +135,9 @@ public class WXPayActivity extends Activity {
         if (code == 0) {
             onWXPayResult(code, null);
         } else if (code == -2) {
-            onWXPayResult(code, MSG_WXPAY_BACK_CANCEL);
+            onWXPayResult(WXPAY_BACK_CANCEL, MSG_WXPAY_BACK_CANCEL);
         } else {
-            onWXPayResult(code, MSG_WXPAY_BACK_FAILURE);
+            onWXPayResult(WXPAY_BACK_FAILURE, MSG_WXPAY_BACK_FAILURE);
         }
     }
     
