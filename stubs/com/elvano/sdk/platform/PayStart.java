@@ -4,7 +4,8 @@ package com.elvano.sdk.platform;
  * The start under Robolectric, not a test: does the host's part, as Android and its launcher would.
  * Starts MainActivity with -Dwxpay.params, clicks Pay, starts WXPayActivity with the intent that
  * MainActivity sent, lets the WeChat stand-in answer with -Dwechat.answer (an errCode, or "none"
- * for no WeChat installed), hands the result back to MainActivity and prints what it shows.
+ * for no WeChat installed), destroys the finished WXPayActivity, hands the result back to MainActivity
+ * and prints what it shows.
  */
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,11 +40,13 @@ public class PayStart {
         main.findViewById(R.id.pay).performClick();
 
         ShadowActivity.IntentForResult sent = shadowOf(main).getNextStartedActivityForResult();
-        WXPayActivity pay = Robolectric.buildActivity(WXPayActivity.class, sent.intent).setup().get();
+        ActivityController<WXPayActivity> payController = Robolectric.buildActivity(WXPayActivity.class, sent.intent);
+        WXPayActivity pay = payController.setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         if (!pay.isFinishing()) {
             WeChatApp.answer(Integer.parseInt(answer));
         }
+        payController.destroy();
         shadowOf(main).receiveResult(sent.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         System.out.println("MainActivity shows: " + ShadowToast.getTextOfLatestToast());
     }

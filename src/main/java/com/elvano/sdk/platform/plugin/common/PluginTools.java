@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class PluginTools {
     /**
@@ -27,8 +28,8 @@ public class PluginTools {
      */
     public static Drawable getDrawable(Context context, String picName) {
         Drawable drawable = null;
-        try {
-            drawable = Drawable.createFromResourceStream(context.getResources(), null, context.getAssets().open(picName), picName);
+        try (InputStream in = context.getAssets().open(picName)) {
+            drawable = Drawable.createFromResourceStream(context.getResources(), null, in, picName);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -47,6 +47,7 @@ import org.json.JSONObject;
 public class WXPayActivity extends Activity {
     private final static String TAG = WXPayActivity.class.getSimpleName();
     private IWXAPI api;
+    private WXPayResultReceiver receiver;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +94,7 @@ public class WXPayActivity extends Activity {
                     PluginLog.i(TAG, "req success");
                     IntentFilter localIntentFilter = new IntentFilter();
                     localIntentFilter.addAction(KEY_WXPAY_RECEIVER);
-                    WXPayResultReceiver receiver = new WXPayResultReceiver(WXPayActivity.this);
+                    receiver = new WXPayResultReceiver(WXPayActivity.this);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         registerReceiver(receiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
                     } else {
@@ -132,6 +133,7 @@ public class WXPayActivity extends Activity {
     
     public void onWXPayResult(int code) {
         PluginLog.i(TAG, "onWXPayResult: " + code);
+        receiver = null;
         if (code == 0) {
             onWXPayResult(code, null);
         } else if (code == -2) {
@@ -153,6 +155,14 @@ public class WXPayActivity extends Activity {
             setResult(RESP_CODE_FAILURE, data);
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
     }
 
 }
