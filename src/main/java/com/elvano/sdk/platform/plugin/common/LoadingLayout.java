@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class LoadingLayout extends LinearLayout {
-    private int mLayoutwidth = 0;
+    private int mLayoutWidth = 0;
     private TextView mText;
 
     public LoadingLayout(Context context) {
@@ -18,15 +18,15 @@ public class LoadingLayout extends LinearLayout {
     }
 
     public void init(Context context) {
-        mLayoutwidth = PluginTools.getLayoutWidth(context);
+        mLayoutWidth = PluginTools.getLayoutWidth(context);
         ImageView loadingImage = createLoadingImage(context);
         mText = createTitleView(context);
         mText.setText("加载中。。。");
 
         this.setBackgroundDrawable(new RoundCorner(context, 0xb3000000));
-        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, mLayoutwidth * 94 / 600);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, mLayoutWidth * 94 / 600);
         this.setLayoutParams(params);
-        int padding = (int) (mLayoutwidth * 30 / 600);
+        int padding = (int) (mLayoutWidth * 30 / 600);
         this.setPadding(padding, padding, padding, padding);
         this.addView(loadingImage);
         this.addView(mText);
@@ -38,8 +38,8 @@ public class LoadingLayout extends LinearLayout {
         imageView.setImageDrawable(PluginTools.getDrawable(context, "yzsdk_icon/loading"));
         imageView.startAnimation(new LoadingAnimation(context));
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mLayoutwidth * 30 / 600, mLayoutwidth * 30 / 600);
-        params.rightMargin = (int) (mLayoutwidth * 20 / 600);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mLayoutWidth * 30 / 600, mLayoutWidth * 30 / 600);
+        params.rightMargin = (int) (mLayoutWidth * 20 / 600);
         imageView.setLayoutParams(params);
 
         return imageView;
@@ -48,7 +48,7 @@ public class LoadingLayout extends LinearLayout {
     private TextView createTitleView(Context context) {
         TextView textView = new TextView(context);
         textView.setTextColor(Color.WHITE);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mLayoutwidth * 28 / 600);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mLayoutWidth * 28 / 600);
         return textView;
     }
 

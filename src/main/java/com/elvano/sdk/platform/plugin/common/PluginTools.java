@@ -16,8 +16,8 @@ public class PluginTools {
     public static int getLayoutWidth(Context context) {
         if (sLayoutWidth <= 0) {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            int width = dm.widthPixels, heigth = dm.heightPixels;
-            sLayoutWidth = Math.min(width, heigth) * 5 / 6;
+            int width = dm.widthPixels, height = dm.heightPixels;
+            sLayoutWidth = Math.min(width, height) * 5 / 6;
         }
 
         return sLayoutWidth;
