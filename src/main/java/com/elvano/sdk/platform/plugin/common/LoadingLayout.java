@@ -26,7 +26,7 @@ public class LoadingLayout extends LinearLayout {
         this.setBackgroundDrawable(new RoundCorner(context, 0xb3000000));
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, mLayoutWidth * 94 / 600);
         this.setLayoutParams(params);
-        int padding = (int) (mLayoutWidth * 30 / 600);
+        int padding = mLayoutWidth * 30 / 600;
         this.setPadding(padding, padding, padding, padding);
         this.addView(loadingImage);
         this.addView(mText);
@@ -39,7 +39,7 @@ public class LoadingLayout extends LinearLayout {
         imageView.startAnimation(new LoadingAnimation(context));
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mLayoutWidth * 30 / 600, mLayoutWidth * 30 / 600);
-        params.rightMargin = (int) (mLayoutWidth * 20 / 600);
+        params.rightMargin = mLayoutWidth * 20 / 600;
         imageView.setLayoutParams(params);
 
         return imageView;
