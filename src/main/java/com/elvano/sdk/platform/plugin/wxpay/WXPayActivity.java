@@ -55,12 +55,12 @@ public class WXPayActivity extends Activity {
         
         PluginLog.i(TAG, "onCreate");
         ViewGroup.LayoutParams params = new LayoutParams(PluginTools.getLayoutWidth(this) * 5 / 6, LayoutParams.WRAP_CONTENT);
-        LoadingLayout mLayout = new LoadingLayout(this);
-        mLayout.setText("加载中。。。");
-        mLayout.setLayoutParams(params);
+        LoadingLayout loadingLayout = new LoadingLayout(this);
+        loadingLayout.setText("加载中。。。");
+        loadingLayout.setLayoutParams(params);
         RelativeLayout parentLayout = new RelativeLayout(this);
         ViewGroup.LayoutParams parentParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        parentLayout.addView(mLayout);
+        parentLayout.addView(loadingLayout);
         parentLayout.setLayoutParams(parentParams);
         parentLayout.setBackgroundColor(Color.argb(128, 0, 0, 0));
         parentLayout.setGravity(Gravity.CENTER);
@@ -92,13 +92,13 @@ public class WXPayActivity extends Activity {
             public void run() {
                 if (api.sendReq(payReq)) {
                     PluginLog.i(TAG, "req success");
-                    IntentFilter localIntentFilter = new IntentFilter();
-                    localIntentFilter.addAction(KEY_WXPAY_RECEIVER);
+                    IntentFilter intentFilter = new IntentFilter();
+                    intentFilter.addAction(KEY_WXPAY_RECEIVER);
                     receiver = new WXPayResultReceiver(WXPayActivity.this);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        registerReceiver(receiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+                        registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                     } else {
-                        registerReceiver(receiver, localIntentFilter);
+                        registerReceiver(receiver, intentFilter);
                     }
                 } else {
                     PluginLog.w(TAG, "req wxpay failed");
