@@ -35,6 +35,7 @@ import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.RelativeLayout;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -134,9 +135,9 @@ public class WXPayActivity extends Activity {
     public void onWXPayResult(int code) {
         PluginLog.i(TAG, "onWXPayResult: " + code);
         receiver = null;
-        if (code == 0) {
+        if (code == BaseResp.ErrCode.ERR_OK) {
             onWXPayResult(code, null);
-        } else if (code == -2) {
+        } else if (code == BaseResp.ErrCode.ERR_USER_CANCEL) {
             onWXPayResult(WXPAY_BACK_CANCEL, MSG_WXPAY_BACK_CANCEL);
         } else {
             onWXPayResult(WXPAY_BACK_FAILURE, MSG_WXPAY_BACK_FAILURE);
